@@ -86,7 +86,7 @@ public class DSearchAllFileUniaudio extends AsyncTask<Void, Integer, Void> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return fileArr;
+        return (File[]) arrayList.toArray(new File[arrayList.size()]);
     }
 
     public ProgressDialog createProgressDialog(Context context) {

@@ -65,9 +65,9 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
             // ".mp3".
             int lastIndexOf = name.lastIndexOf(".");
             String substring = name.substring(lastIndexOf).toLowerCase();
-            name.substring(0, lastIndexOf - 1);
+            name = name.substring(0, lastIndexOf);
             try {
-                // "a.mp3" is written as "a.mp3.mp3"; an existing file of that name is overwritten.
+                // "a.MP3" is written as "a.mp3"; an existing file of that name is overwritten.
                 transferImage(file2, new File(stringBuilder, name + substring));
                 ContentResolver contentResolver = this.context.getContentResolver();
                 ContentValues contentValues = new ContentValues();

@@ -66,7 +66,7 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
 			// The extension runs from the last dot and is lowercased. A name with no dot makes
 			// substring(-1) throw.
 			String fileExt = fileNameFull.substring(pos).toLowerCase();
-			fileNameFull.substring(0, pos - 1);
+			fileNameFull = fileNameFull.substring(0, pos);
 
 			File desFile = new File(path,fileNameFull+fileExt);
 			// An IOException is logged and the loop goes on to the next file.

@@ -74,7 +74,7 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
             // The extension keeps its dot and is lowercased, so "IMG.JPG" gives ".jpg" and matches
             // the MIME checks below.
             String ext = temp.substring(index).toLowerCase();
-            temp.substring(0,index -1);
+            temp = temp.substring(0, index);
 
             try {
 

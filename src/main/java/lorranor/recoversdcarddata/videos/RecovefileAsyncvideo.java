@@ -75,7 +75,7 @@ public class RecovefileAsyncvideo extends
 			// The extension keeps its leading dot: "Clip.MP4" gives ".mp4". The scan only collects
 			// names ending in an extension, so a dot is always present.
 			String extension = filename.substring(index).toLowerCase();
-			filename.substring(0, index - 1);
+			filename = filename.substring(0, index);
 			File output = new File(dest_path, filename + extension);
 			// A failed copy is logged and skipped. No MediaStore entry is made for it, and the
 			// loop goes on.

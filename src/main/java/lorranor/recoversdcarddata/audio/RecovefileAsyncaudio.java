@@ -1,12 +1,10 @@
 package lorranor.recoversdcarddata.audio;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
+import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,16 +67,16 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
             try {
                 // "a.MP3" is written as "a.mp3"; an existing file of that name is overwritten.
                 transferImage(file2, new File(stringBuilder, name + substring));
-                ContentResolver contentResolver = this.context.getContentResolver();
-                ContentValues contentValues = new ContentValues();
+                String mimeType = null;
                 if (substring == "jpg") {
-                    contentValues.put("mime_type", "image/jpeg");
+                    mimeType = "image/jpeg";
                 }
                 if (substring == "png") {
-                    contentValues.put("mime_type", "image/png");
+                    mimeType = "image/png";
                 }
-                contentValues.put("_data", stringBuilder + name + substring);
-                contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                // Since Android 10 the media store takes no file path in an app's insert, so the
+                // media scanner adds the copy.
+                MediaScannerConnection.scanFile(this.context, new String[]{stringBuilder + name + substring}, new String[]{mimeType}, null);
             } catch (IOException e) {
                 e.printStackTrace();
             }

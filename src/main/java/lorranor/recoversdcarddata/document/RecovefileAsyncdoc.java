@@ -1,12 +1,10 @@
 package lorranor.recoversdcarddata.document;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
+import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.ViewGroup.LayoutParams;
 
 import java.io.File;
@@ -72,15 +70,11 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
 			// An IOException is logged and the loop goes on to the next file.
 			try {
 				transferImage(imageFile,desFile);
-				ContentResolver contentResolver=context.getContentResolver();
-				ContentValues values = new ContentValues();
-
-				values.put(MediaStore.Images.Media.DATA, path+fileNameFull+fileExt);
 
 
-				// Each copy is registered in the MediaStore images table by its path.
-				contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-						values);
+				// Each copy is registered in the media store by its path, through the media
+				// scanner: since Android 10 the store takes no file path in an app's insert.
+				MediaScannerConnection.scanFile(context, new String[]{path+fileNameFull+fileExt}, null, null);
 
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -1,12 +1,10 @@
 package lorranor.recoversdcarddata.images;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
+import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.WindowManager;
 
 import java.io.File;
@@ -79,21 +77,20 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
             try {
 
                 transferImage(fileSource, new File(recoverTo, temp + ext));
-                ContentResolver resolver = context.getContentResolver();
-                ContentValues values = new ContentValues();
+                String mimeType = null;
 
-                // Only .jpg and .png get a MIME type. Any other extension is inserted with just
+                // Only .jpg and .png get a MIME type. Any other extension is scanned with just
                 // its path.
                 if(".jpg".equals(ext)){
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                    mimeType = "image/jpeg";
                 }
                 if(".png".equals(ext)){
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+                    mimeType = "image/png";
                 }
 
-                values.put(MediaStore.Images.Media.DATA, recoverTo + temp + ext);
-
-                resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                // The media store takes no file path in an app's insert since Android 10, so the
+                // media scanner adds the copy to it.
+                MediaScannerConnection.scanFile(context, new String[]{recoverTo + temp + ext}, new String[]{mimeType}, null);
 
             } catch (IOException e) {
                 // A failed copy is only logged, and the loop goes on with the next file.

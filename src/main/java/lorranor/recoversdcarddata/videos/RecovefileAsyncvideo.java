@@ -1,13 +1,10 @@
 package lorranor.recoversdcarddata.videos;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
+import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.provider.MediaStore;
-import android.provider.MediaStore.Images;
 import android.view.WindowManager.LayoutParams;
 
 import java.io.File;
@@ -81,16 +78,16 @@ public class RecovefileAsyncvideo extends
 			// loop goes on.
 			try {
 				transferImage(currentFile, output);
-				ContentResolver cr = context.getContentResolver();
-				ContentValues values = new ContentValues();
+				String mimeType = null;
 				if (extension == "mp4") {
-					values.put(Images.Media.MIME_TYPE, "video/mp4");
+					mimeType = "video/mp4";
 				}
 				if (extension == "3gp") {
-					values.put(Images.Media.MIME_TYPE, "video/3gp");
+					mimeType = "video/3gp";
 				}
-				values.put(Images.Media.DATA, dest_path + filename + extension);
-				cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				// Since Android 10 the media store takes no file path in an app's insert, so the
+				// media scanner adds the copy.
+				MediaScannerConnection.scanFile(context, new String[]{dest_path + filename + extension}, new String[]{mimeType}, null);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -1,0 +1,127 @@
+package lorranor.recoversdcarddata.images;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import lorranor.recoversdcarddata.MainActivity;
+import lorranor.recoversdcarddata.R;
+
+import static android.os.Looper.getMainLooper;
+import static lorranor.recoversdcarddata.RecoveryFlow.mountSecondVolume;
+import static lorranor.recoversdcarddata.RecoveryFlow.mountStorage;
+import static lorranor.recoversdcarddata.RecoveryFlow.openFolder;
+import static lorranor.recoversdcarddata.RecoveryFlow.restore;
+import static lorranor.recoversdcarddata.RecoveryFlow.scan;
+import static lorranor.recoversdcarddata.RecoveryFlow.select;
+import static lorranor.recoversdcarddata.RecoveryFlow.write;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoRecoveryTest {
+
+    static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void scanListsEachImageFolderOfEveryVolumeNewestFirst() throws Exception {
+        File primary = mountStorage();
+        File sdCard = mountSecondVolume();
+        write(new File(primary, "DCIM/Camera"), "old.jpg", png(), 1000000);
+        write(new File(primary, "DCIM/Camera"), "new.png", png(), 5000000);
+        write(new File(primary, "DCIM/Camera"), "notes.txt", png(), 6000000);
+        write(new File(primary, "Pictures/Screens"), ".nomedia", new byte[0], 1000000);
+        write(new File(primary, "Pictures/Screens"), "shot.jpeg", png(), 4000000);
+        write(new File(sdCard, ".hidden"), "secret.jpg", png(), 3000000);
+        write(new File(sdCard, "Camera"), "card.jpg", png(), 2000000);
+
+        Activity folders = scan(R.id.ivimage);
+
+        assertTrue(folders instanceof DMain_ActivityUni);
+        assertEquals(Arrays.asList("Camera", "Screens", ".hidden"), DImagesFilesCollecterUni.hashMapKeys);
+        assertEquals(Arrays.asList(new File(primary, "DCIM/Camera/new.png"), new File(sdCard, "Camera/card.jpg"),
+                new File(primary, "DCIM/Camera/old.jpg")), DImagesFilesCollecterUni.organizedByFolder.get("Camera"));
+        assertEquals(View.GONE, folders.findViewById(R.id.tv_no_data).getVisibility());
+        GridView grid = folders.findViewById(R.id.gridView1);
+        assertEquals(3, grid.getAdapter().getCount());
+        View cell = grid.getAdapter().getView(1, null, grid);
+        assertNotNull(((BitmapDrawable) ((ImageView) cell.findViewById(R.id.grid_item_image1)).getDrawable()).getBitmap());
+        assertEquals(R.drawable.no_image, shadowOf(((ImageView) cell.findViewById(R.id.grid_item_image2)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void scanWithoutImagesShowsTheNoDataText() throws Exception {
+        write(new File(mountStorage(), "Download"), "notes.txt", png(), 1000000);
+
+        Activity folders = scan(R.id.ivimage);
+
+        assertEquals(View.VISIBLE, folders.findViewById(R.id.tv_no_data).getVisibility());
+        assertEquals(View.GONE, folders.findViewById(R.id.gridView1).getVisibility());
+    }
+
+    @Test
+    public void noMountedVolumeStartsNoScan() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.ivimage).performClick();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        assertNull(DImagesFetcherUni.getStorageVolums(home));
+        assertEquals(question, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void restoreCopiesThePickedImagesUnderTheirNames() throws Exception {
+        File camera = new File(mountStorage(), "DCIM/Camera");
+        byte[] first = png();
+        write(camera, "IMG_1.jpg", first, 3000000);
+        write(camera, "IMG_2.png", "second".getBytes(), 2000000);
+        write(camera, "IMG_3.jpg", png(), 1000000);
+        Activity files = openFolder(scan(R.id.ivimage), 0);
+        GridView grid = files.findViewById(R.id.gridView1);
+        select(files, 2);
+        assertEquals(R.drawable.gridviewitemselected, background(grid, 2));
+        select(files, 2);
+        assertEquals(R.drawable.gridviewitem, background(grid, 2));
+
+        File recoverData = restore(files, 0, 1);
+
+        assertEquals(Arrays.asList("IMG_1.jpg", "IMG_2.png"), Arrays.asList(recoverData.list()).stream().sorted().toList());
+        assertArrayEquals(first, Files.readAllBytes(new File(recoverData, "IMG_1.jpg").toPath()));
+        assertArrayEquals("second".getBytes(), Files.readAllBytes(new File(recoverData, "IMG_2.png").toPath()));
+        assertEquals(new HashSet<>(Arrays.asList(recoverData + "/IMG_1.jpg", recoverData + "/IMG_2.png")),
+                ShadowMediaScannerConnection.getSavedPaths());
+        assertEquals(new HashSet<>(Arrays.asList("image/jpeg", "image/png")), ShadowMediaScannerConnection.getSavedMimeTypes());
+    }
+
+    static int background(GridView grid, int position) {
+        return shadowOf(grid.getAdapter().getView(position, null, grid).findViewById(R.id.imgitembackground).getBackground()).getCreatedFromResId();
+    }
+}

@@ -7,12 +7,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,8 +23,12 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,17 +85,15 @@ public final class RecoveryFlow {
         return start(shadowOf(folders).getNextStartedActivity());
     }
 
-    /** Taps each cell of the file screen once. */
-    public static void select(Activity files, int... positions) {
-        GridView grid = files.findViewById(R.id.gridView1);
-        for (int position : positions) {
-            grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        }
+    /** The drawable resource a view of a grid cell shows. */
+    public static int icon(View cell, int id) {
+        return shadowOf(((ImageView) cell.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /**
-     * Taps Restore with nothing picked (a toast, nothing copied), then picks the given cells, taps
-     * Restore again, closes the restore dialog with its button, and returns the RecoverData folder.
+     * Taps Restore with nothing picked (a toast, nothing copied), picks and unpicks the first of
+     * the given cells, picks them all, taps Restore again and closes the restore dialog with its
+     * button. Returns the RecoverData folder.
      */
     public static File restore(Activity files, int... positions) {
         File recoverData = new File(Environment.getExternalStorageDirectory(), "RecoverData");
@@ -96,7 +101,14 @@ public final class RecoveryFlow {
         assertEquals("Please select images to restore !", ShadowToast.getTextOfLatestToast());
         assertFalse(recoverData.exists());
 
-        select(files, positions);
+        GridView grid = files.findViewById(R.id.gridView1);
+        tap(grid, positions[0]);
+        assertEquals(R.drawable.gridviewitemselected, background(grid, positions[0]));
+        tap(grid, positions[0]);
+        assertEquals(R.drawable.gridviewitem, background(grid, positions[0]));
+        for (int position : positions) {
+            tap(grid, position);
+        }
         files.findViewById(R.id.linrestore).performClick();
         shadowOf(getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -104,6 +116,27 @@ public final class RecoveryFlow {
         dialog.findViewById(R.id.check_butt).performClick();
         assertFalse(dialog.isShowing());
         return recoverData;
+    }
+
+    /** RecoverData holds a byte-for-byte copy of each source under its name, each handed to the media scanner. */
+    public static void assertRestored(File recoverData, File... sources) throws IOException {
+        Set<String> names = new HashSet<>();
+        Set<String> scanned = new HashSet<>();
+        for (File source : sources) {
+            names.add(source.getName());
+            scanned.add(recoverData + "/" + source.getName());
+            assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(new File(recoverData, source.getName()).toPath()));
+        }
+        assertEquals(names, new HashSet<>(Arrays.asList(recoverData.list())));
+        assertEquals(scanned, ShadowMediaScannerConnection.getSavedPaths());
+    }
+
+    private static void tap(GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    private static int background(GridView grid, int position) {
+        return shadowOf(grid.getAdapter().getView(position, null, grid).findViewById(R.id.imgitembackground).getBackground()).getCreatedFromResId();
     }
 
     @SuppressWarnings("unchecked")

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -26,14 +25,14 @@ import lorranor.recoversdcarddata.MainActivity;
 import lorranor.recoversdcarddata.R;
 
 import static android.os.Looper.getMainLooper;
+import static lorranor.recoversdcarddata.RecoveryFlow.assertRestored;
+import static lorranor.recoversdcarddata.RecoveryFlow.icon;
 import static lorranor.recoversdcarddata.RecoveryFlow.mountSecondVolume;
 import static lorranor.recoversdcarddata.RecoveryFlow.mountStorage;
 import static lorranor.recoversdcarddata.RecoveryFlow.openFolder;
 import static lorranor.recoversdcarddata.RecoveryFlow.restore;
 import static lorranor.recoversdcarddata.RecoveryFlow.scan;
-import static lorranor.recoversdcarddata.RecoveryFlow.select;
 import static lorranor.recoversdcarddata.RecoveryFlow.write;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -72,7 +71,7 @@ public class PhotoRecoveryTest {
         assertEquals(3, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(1, null, grid);
         assertNotNull(((BitmapDrawable) ((ImageView) cell.findViewById(R.id.grid_item_image1)).getDrawable()).getBitmap());
-        assertEquals(R.drawable.no_image, shadowOf(((ImageView) cell.findViewById(R.id.grid_item_image2)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.no_image, icon(cell, R.id.grid_item_image2));
     }
 
     @Test
@@ -100,28 +99,13 @@ public class PhotoRecoveryTest {
     @Test
     public void restoreCopiesThePickedImagesUnderTheirNames() throws Exception {
         File camera = new File(mountStorage(), "DCIM/Camera");
-        byte[] first = png();
-        write(camera, "IMG_1.jpg", first, 3000000);
-        write(camera, "IMG_2.png", "second".getBytes(), 2000000);
+        File first = write(camera, "IMG_1.jpg", png(), 3000000);
+        File second = write(camera, "IMG_2.png", "second".getBytes(), 2000000);
         write(camera, "IMG_3.jpg", png(), 1000000);
-        Activity files = openFolder(scan(R.id.ivimage), 0);
-        GridView grid = files.findViewById(R.id.gridView1);
-        select(files, 2);
-        assertEquals(R.drawable.gridviewitemselected, background(grid, 2));
-        select(files, 2);
-        assertEquals(R.drawable.gridviewitem, background(grid, 2));
 
-        File recoverData = restore(files, 0, 1);
+        File recoverData = restore(openFolder(scan(R.id.ivimage), 0), 0, 1);
 
-        assertEquals(Arrays.asList("IMG_1.jpg", "IMG_2.png"), Arrays.asList(recoverData.list()).stream().sorted().toList());
-        assertArrayEquals(first, Files.readAllBytes(new File(recoverData, "IMG_1.jpg").toPath()));
-        assertArrayEquals("second".getBytes(), Files.readAllBytes(new File(recoverData, "IMG_2.png").toPath()));
-        assertEquals(new HashSet<>(Arrays.asList(recoverData + "/IMG_1.jpg", recoverData + "/IMG_2.png")),
-                ShadowMediaScannerConnection.getSavedPaths());
+        assertRestored(recoverData, first, second);
         assertEquals(new HashSet<>(Arrays.asList("image/jpeg", "image/png")), ShadowMediaScannerConnection.getSavedMimeTypes());
-    }
-
-    static int background(GridView grid, int position) {
-        return shadowOf(grid.getAdapter().getView(position, null, grid).findViewById(R.id.imgitembackground).getBackground()).getCreatedFromResId();
     }
 }

@@ -175,4 +175,11 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity{
 		super.onResume();
 	}
 
+	// A recreated screen reads the folder back from this key in onCreate.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("position", position);
+	}
+
 }

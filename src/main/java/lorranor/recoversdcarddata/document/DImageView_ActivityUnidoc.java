@@ -113,6 +113,13 @@ public class DImageView_ActivityUnidoc extends AppCompatActivity   {
 	
 	}
 
+	// A recreated screen reads the folder back from this key in onCreate.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("position", folderPosition);
+	}
+
 	class RestoreClickListener implements View.OnClickListener {
 		final DImageView_ActivityUnidoc activity;
 

@@ -77,6 +77,13 @@ public class DImageView_ActivityUni extends AppCompatActivity {
         super.onResume();
     }
 
+    // A recreated screen reads the folder back from this key in onCreate.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("position", folderPosition);
+    }
+
     class BackClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {

@@ -122,6 +122,13 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity{
         super.onResume();
     }
 
+    // A recreated screen reads the folder back from this key in onCreate.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("position", folderPosition);
+    }
+
     class ImageSelectClickListener implements AdapterView.OnItemClickListener {
         final DImageView_ActivityUnivideo activity;
         ImageSelectClickListener(DImageView_ActivityUnivideo activity){

@@ -2,6 +2,7 @@ package lorranor.recoversdcarddata.images;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AlertDialog;
@@ -97,13 +98,32 @@ public class PhotoRecoveryTest {
     }
 
     @Test
+    public void aRecreatedFolderScreenKeepsItsFolder() throws Exception {
+        File primary = mountStorage();
+        write(new File(primary, "DCIM/Camera"), "a.jpg", png(), 2000000);
+        write(new File(primary, "Pictures/Saved"), "b.jpg", png(), 1000000);
+        GridView folders = scan(R.id.ivimage).findViewById(R.id.gridView1);
+        folders.performItemClick(folders.getAdapter().getView(1, null, folders), 1, 1);
+        Intent intent = shadowOf((Activity) folders.getContext()).getNextStartedActivity();
+
+        Activity files = Robolectric.buildActivity(DImageView_ActivityUni.class, intent).setup().recreate().get();
+
+        GridView grid = files.findViewById(R.id.gridView1);
+        assertEquals(new File(primary, "Pictures/Saved/b.jpg"), grid.getAdapter().getItem(0));
+    }
+
+    @Test
     public void restoreCopiesThePickedImagesUnderTheirNames() throws Exception {
         File camera = new File(mountStorage(), "DCIM/Camera");
         File first = write(camera, "IMG_1.jpg", png(), 3000000);
         File second = write(camera, "IMG_2.png", "second".getBytes(), 2000000);
         write(camera, "IMG_3.jpg", png(), 1000000);
 
-        File recoverData = restore(openFolder(scan(R.id.ivimage), 0), 0, 1);
+        Activity files = openFolder(scan(R.id.ivimage), 0);
+        assertTrue(files instanceof DImageView_ActivityUni);
+        assertEquals(3, ((GridView) files.findViewById(R.id.gridView1)).getAdapter().getCount());
+
+        File recoverData = restore(files, 0, 1);
 
         assertRestored(recoverData, first, second);
         assertEquals(new HashSet<>(Arrays.asList("image/jpeg", "image/png")), ShadowMediaScannerConnection.getSavedMimeTypes());

@@ -47,11 +47,8 @@ public class ImagesviewItemAdapterdoc extends BaseAdapter {
             convertView = inflater.inflate(R.layout.image_activity_grid_item_uni, parent, false);
         }
         // Background and icon are set on every bind, so a recycled cell drops its old state.
-        if (DImageView_ActivityUnidoc.selectedPositions.contains(position)) {
-            convertView.findViewById(R.id.imgitembackground).setBackgroundResource(R.drawable.gridviewitemselected);
-        } else {
-            convertView.findViewById(R.id.imgitembackground).setBackgroundResource(R.drawable.gridviewitem);
-        }
+        convertView.findViewById(R.id.imgitembackground).setBackgroundResource(DImageView_ActivityUnidoc.selectedPositions.contains(position)
+                ? R.drawable.gridviewitemselected : R.drawable.gridviewitem);
         File file = (File) getItem(position);
         ((ImageView) convertView.findViewById(R.id.imagepreview)).setImageResource(DGridViewFolderAdapterUnidoc.iconFor(file.getName()));
         return convertView;

@@ -80,8 +80,7 @@ public final class RecoveryFlow {
 
     /** Taps a folder of the folder list and returns the file screen it opens. */
     public static Activity openFolder(Activity folders, int position) {
-        GridView grid = folders.findViewById(R.id.gridView1);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        tap(folders.findViewById(R.id.gridView1), position);
         return start(shadowOf(folders).getNextStartedActivity());
     }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -75,13 +76,19 @@ public final class RecoveryFlow {
         assertTrue(progress.isShowing());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(progress.isShowing());
-        return start(shadowOf(home).getNextStartedActivity());
+        return start(shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     /** Taps a folder of the folder list and returns the file screen it opens. */
     public static Activity openFolder(Activity folders, int position) {
         tap(folders.findViewById(R.id.gridView1), position);
-        return start(shadowOf(folders).getNextStartedActivity());
+        return start(shadowOf(folders).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps a folder of the folder list and returns the file screen it opens, recreated as a rotation does. */
+    public static Activity openRecreatedFolder(Activity folders, int position) {
+        tap(folders.findViewById(R.id.gridView1), position);
+        return start(shadowOf(folders).getNextStartedActivity()).setup().recreate().get();
     }
 
     /** The drawable resource a view of a grid cell shows. */
@@ -139,10 +146,10 @@ public final class RecoveryFlow {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) {
+    private static ActivityController<? extends Activity> start(Intent intent) {
         try {
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(screen, intent).setup().get();
+            return Robolectric.buildActivity(screen, intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -68,11 +68,14 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
                 // "a.MP3" is written as "a.mp3"; an existing file of that name is overwritten.
                 transferImage(file2, new File(stringBuilder, name + substring));
                 String mimeType = null;
-                if (substring == "jpg") {
-                    mimeType = "image/jpeg";
+                if (".mp3".equals(substring)) {
+                    mimeType = "audio/mpeg";
                 }
-                if (substring == "png") {
-                    mimeType = "image/png";
+                if (".ogg".equals(substring)) {
+                    mimeType = "audio/ogg";
+                }
+                if (".wav".equals(substring)) {
+                    mimeType = "audio/x-wav";
                 }
                 // Since Android 10 the media store takes no file path in an app's insert, so the
                 // media scanner adds the copy.
@@ -84,11 +87,10 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
     }
 
     public void transferImage(File file, File file2) throws IOException {
-        FileInputStream fileInputStream = new FileInputStream(file);
-        FileOutputStream fileOutputStream = new FileOutputStream(file2);
-        FileChannel channel = fileInputStream.getChannel();
-        channel.transferTo(0, channel.size(), fileOutputStream.getChannel());
-        fileInputStream.close();
-        fileOutputStream.close();
+        try (FileInputStream fileInputStream = new FileInputStream(file);
+             FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+            FileChannel channel = fileInputStream.getChannel();
+            channel.transferTo(0, channel.size(), fileOutputStream.getChannel());
+        }
     }
 }

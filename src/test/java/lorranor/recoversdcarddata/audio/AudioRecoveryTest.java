@@ -7,9 +7,11 @@ import android.widget.GridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import lorranor.recoversdcarddata.R;
 
@@ -17,6 +19,7 @@ import static lorranor.recoversdcarddata.RecoveryFlow.assertRestored;
 import static lorranor.recoversdcarddata.RecoveryFlow.icon;
 import static lorranor.recoversdcarddata.RecoveryFlow.mountStorage;
 import static lorranor.recoversdcarddata.RecoveryFlow.openFolder;
+import static lorranor.recoversdcarddata.RecoveryFlow.openRecreatedFolder;
 import static lorranor.recoversdcarddata.RecoveryFlow.restore;
 import static lorranor.recoversdcarddata.RecoveryFlow.scan;
 import static lorranor.recoversdcarddata.RecoveryFlow.write;
@@ -59,5 +62,17 @@ public class AudioRecoveryTest {
         View cell = ((GridView) files.findViewById(R.id.gridView1)).getAdapter().getView(1, null, null);
         assertEquals(R.drawable.wav, icon(cell, R.id.imagepreview));
         assertRestored(restore(files, 0, 1), song, voice);
+        assertEquals(new HashSet<>(Arrays.asList("audio/mpeg", "audio/x-wav")), ShadowMediaScannerConnection.getSavedMimeTypes());
+    }
+
+    @Test
+    public void aRecreatedFileScreenKeepsItsFolder() throws Exception {
+        File root = new File(mountStorage(), "Music");
+        write(new File(root, "First"), "a.mp3", "a".getBytes(), 2000000);
+        File second = write(new File(root, "Second"), "b.mp3", "b".getBytes(), 1000000);
+
+        Activity files = openRecreatedFolder(scan(R.id.ivaudio), 1);
+
+        assertEquals(second, ((GridView) files.findViewById(R.id.gridView1)).getAdapter().getItem(0));
     }
 }

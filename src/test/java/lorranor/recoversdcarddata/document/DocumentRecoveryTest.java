@@ -17,6 +17,7 @@ import static lorranor.recoversdcarddata.RecoveryFlow.assertRestored;
 import static lorranor.recoversdcarddata.RecoveryFlow.icon;
 import static lorranor.recoversdcarddata.RecoveryFlow.mountStorage;
 import static lorranor.recoversdcarddata.RecoveryFlow.openFolder;
+import static lorranor.recoversdcarddata.RecoveryFlow.openRecreatedFolder;
 import static lorranor.recoversdcarddata.RecoveryFlow.restore;
 import static lorranor.recoversdcarddata.RecoveryFlow.scan;
 import static lorranor.recoversdcarddata.RecoveryFlow.write;
@@ -57,5 +58,16 @@ public class DocumentRecoveryTest {
         View cell = ((GridView) files.findViewById(R.id.gridView1)).getAdapter().getView(1, null, null);
         assertEquals(R.drawable.pdf, icon(cell, R.id.imagepreview));
         assertRestored(restore(files, 0, 1), notes, manual);
+    }
+
+    @Test
+    public void aRecreatedFileScreenKeepsItsFolder() throws Exception {
+        File root = new File(mountStorage(), "Documents");
+        write(new File(root, "First"), "a.pdf", "a".getBytes(), 2000000);
+        File second = write(new File(root, "Second"), "b.pdf", "b".getBytes(), 1000000);
+
+        Activity files = openRecreatedFolder(scan(R.id.ivdocs), 1);
+
+        assertEquals(second, ((GridView) files.findViewById(R.id.gridView1)).getAdapter().getItem(0));
     }
 }

@@ -2,10 +2,10 @@ package lorranor.recoversdcarddata.images;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AlertDialog;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
@@ -31,6 +32,7 @@ import static lorranor.recoversdcarddata.RecoveryFlow.icon;
 import static lorranor.recoversdcarddata.RecoveryFlow.mountSecondVolume;
 import static lorranor.recoversdcarddata.RecoveryFlow.mountStorage;
 import static lorranor.recoversdcarddata.RecoveryFlow.openFolder;
+import static lorranor.recoversdcarddata.RecoveryFlow.openRecreatedFolder;
 import static lorranor.recoversdcarddata.RecoveryFlow.restore;
 import static lorranor.recoversdcarddata.RecoveryFlow.scan;
 import static lorranor.recoversdcarddata.RecoveryFlow.write;
@@ -102,11 +104,8 @@ public class PhotoRecoveryTest {
         File primary = mountStorage();
         write(new File(primary, "DCIM/Camera"), "a.jpg", png(), 2000000);
         write(new File(primary, "Pictures/Saved"), "b.jpg", png(), 1000000);
-        GridView folders = scan(R.id.ivimage).findViewById(R.id.gridView1);
-        folders.performItemClick(folders.getAdapter().getView(1, null, folders), 1, 1);
-        Intent intent = shadowOf((Activity) folders.getContext()).getNextStartedActivity();
 
-        Activity files = Robolectric.buildActivity(DImageView_ActivityUni.class, intent).setup().recreate().get();
+        Activity files = openRecreatedFolder(scan(R.id.ivimage), 1);
 
         GridView grid = files.findViewById(R.id.gridView1);
         assertEquals(new File(primary, "Pictures/Saved/b.jpg"), grid.getAdapter().getItem(0));
@@ -127,5 +126,16 @@ public class PhotoRecoveryTest {
 
         assertRestored(recoverData, first, second);
         assertEquals(new HashSet<>(Arrays.asList("image/jpeg", "image/png")), ShadowMediaScannerConnection.getSavedMimeTypes());
+    }
+
+    @Test
+    public void aSquareCellMeasuresToTheCellWidthWhateverItsParentOffers() {
+        DSquareImageViewUni.cellWidth = 300;
+        DSquareImageViewUni cell = new DSquareImageViewUni(RuntimeEnvironment.getApplication(), (AttributeSet) null);
+
+        cell.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+
+        assertEquals(300, cell.getMeasuredWidth());
+        assertEquals(300, cell.getMeasuredHeight());
     }
 }

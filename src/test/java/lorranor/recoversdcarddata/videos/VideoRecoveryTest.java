@@ -18,6 +18,7 @@ import static lorranor.recoversdcarddata.RecoveryFlow.assertRestored;
 import static lorranor.recoversdcarddata.RecoveryFlow.icon;
 import static lorranor.recoversdcarddata.RecoveryFlow.mountStorage;
 import static lorranor.recoversdcarddata.RecoveryFlow.openFolder;
+import static lorranor.recoversdcarddata.RecoveryFlow.openRecreatedFolder;
 import static lorranor.recoversdcarddata.RecoveryFlow.restore;
 import static lorranor.recoversdcarddata.RecoveryFlow.scan;
 import static lorranor.recoversdcarddata.RecoveryFlow.write;
@@ -58,5 +59,16 @@ public class VideoRecoveryTest {
         File phone = write(trips, "phone.3gp", "phone".getBytes(), 1000000);
 
         assertRestored(restore(openFolder(scan(R.id.ivvideo), 0), 0, 1), clip, phone);
+    }
+
+    @Test
+    public void aRecreatedFileScreenKeepsItsFolder() throws Exception {
+        File root = new File(mountStorage(), "Movies");
+        write(new File(root, "First"), "a.mp4", "a".getBytes(), 2000000);
+        File second = write(new File(root, "Second"), "b.mp4", "b".getBytes(), 1000000);
+
+        Activity files = openRecreatedFolder(scan(R.id.ivvideo), 1);
+
+        assertEquals(second, ((GridView) files.findViewById(R.id.gridView1)).getAdapter().getItem(0));
     }
 }

@@ -85,14 +85,13 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
 	public void transferImage(File src, File dst) throws IOException {
 		
 		
-	    FileInputStream inStream = new FileInputStream(src);
-	    FileOutputStream outStream = new FileOutputStream(dst);
-	    FileChannel inChannel = inStream.getChannel();
-	    FileChannel outChannel = outStream.getChannel();
-	    // Copies channel to channel from offset 0 for the source's full size.
-	    inChannel.transferTo(0, inChannel.size(), outChannel);
-	    inStream.close();
-	    outStream.close();
+	    try (FileInputStream inStream = new FileInputStream(src);
+	         FileOutputStream outStream = new FileOutputStream(dst)) {
+	        FileChannel inChannel = inStream.getChannel();
+	        FileChannel outChannel = outStream.getChannel();
+	        // Copies channel to channel from offset 0 for the source's full size.
+	        inChannel.transferTo(0, inChannel.size(), outChannel);
+	    }
 	   
 	}
 }

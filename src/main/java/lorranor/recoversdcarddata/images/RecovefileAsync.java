@@ -102,14 +102,13 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
     public void transferImage(File src, File dst) throws IOException{
 
 
-        FileInputStream inputStream = new FileInputStream(src);
-        FileOutputStream outputStream = new FileOutputStream(dst);
-        FileChannel inChannel =  inputStream.getChannel();
-        FileChannel outChannel =  outputStream.getChannel();
-        // The whole file is copied by one transferTo call starting at offset 0.
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        inputStream.close();
-        outputStream.close();
+        try (FileInputStream inputStream = new FileInputStream(src);
+             FileOutputStream outputStream = new FileOutputStream(dst)) {
+            FileChannel inChannel =  inputStream.getChannel();
+            FileChannel outChannel =  outputStream.getChannel();
+            // The whole file is copied by one transferTo call starting at offset 0.
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        }
 
     }
 

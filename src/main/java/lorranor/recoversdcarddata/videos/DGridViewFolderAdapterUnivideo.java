@@ -83,7 +83,7 @@ public class DGridViewFolderAdapterUnivideo extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return DImagesFilesCollecterUnivideo.organizedByFolder.get(position);
+        return DImagesFilesCollecterUnivideo.organizedByFolder.get(DImagesFilesCollecterUnivideo.hashMapKeys.get(position));
     }
 
     @Override

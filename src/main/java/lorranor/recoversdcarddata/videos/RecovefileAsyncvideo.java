@@ -79,10 +79,10 @@ public class RecovefileAsyncvideo extends
 			try {
 				transferImage(currentFile, output);
 				String mimeType = null;
-				if (extension == "mp4") {
+				if (".mp4".equals(extension)) {
 					mimeType = "video/mp4";
 				}
-				if (extension == "3gp") {
+				if (".3gp".equals(extension)) {
 					mimeType = "video/3gp";
 				}
 				// Since Android 10 the media store takes no file path in an app's insert, so the
@@ -95,14 +95,13 @@ public class RecovefileAsyncvideo extends
 	}
 
 	public void transferImage(File input, File output) throws IOException {
-		FileInputStream inStream = new FileInputStream(input);
 		// FileOutputStream truncates, so an existing file of the same name is overwritten.
-		FileOutputStream outStream = new FileOutputStream(output);
-		FileChannel inChannel = inStream.getChannel();
-		FileChannel outChannel = outStream.getChannel();
-		inChannel.transferTo(0, inChannel.size(), outChannel);
-		inStream.close();
-		outStream.close();
+		try (FileInputStream inStream = new FileInputStream(input);
+				FileOutputStream outStream = new FileOutputStream(output)) {
+			FileChannel inChannel = inStream.getChannel();
+			FileChannel outChannel = outStream.getChannel();
+			inChannel.transferTo(0, inChannel.size(), outChannel);
+		}
 	}
 
 }

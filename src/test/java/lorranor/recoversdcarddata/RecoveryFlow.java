@@ -85,10 +85,20 @@ public final class RecoveryFlow {
         return start(shadowOf(folders).getNextStartedActivity()).setup().get();
     }
 
-    /** Taps a folder of the folder list and returns the file screen it opens, recreated as a rotation does. */
-    public static Activity openRecreatedFolder(Activity folders, int position) {
-        tap(folders.findViewById(R.id.gridView1), position);
-        return start(shadowOf(folders).getNextStartedActivity()).setup().recreate().get();
+    /**
+     * Scans two folders, each with one file of the given name, through the tile, opens the second
+     * folder and recreates its file screen as a rotation does: the screen still lists that folder.
+     */
+    public static void assertARecreatedFileScreenKeepsItsFolder(int tile, String name) throws IOException {
+        File root = mountStorage();
+        write(new File(root, "First"), name, "a".getBytes(), 2000000);
+        File second = write(new File(root, "Second"), name, "b".getBytes(), 1000000);
+        Activity folders = scan(tile);
+        tap(folders.findViewById(R.id.gridView1), 1);
+
+        Activity files = start(shadowOf(folders).getNextStartedActivity()).setup().recreate().get();
+
+        assertEquals(second, ((GridView) files.findViewById(R.id.gridView1)).getAdapter().getItem(0));
     }
 
     /** The drawable resource a view of a grid cell shows. */

@@ -15,11 +15,11 @@ import java.util.HashSet;
 
 import lorranor.recoversdcarddata.R;
 
+import static lorranor.recoversdcarddata.RecoveryFlow.assertARecreatedFileScreenKeepsItsFolder;
 import static lorranor.recoversdcarddata.RecoveryFlow.assertRestored;
 import static lorranor.recoversdcarddata.RecoveryFlow.icon;
 import static lorranor.recoversdcarddata.RecoveryFlow.mountStorage;
 import static lorranor.recoversdcarddata.RecoveryFlow.openFolder;
-import static lorranor.recoversdcarddata.RecoveryFlow.openRecreatedFolder;
 import static lorranor.recoversdcarddata.RecoveryFlow.restore;
 import static lorranor.recoversdcarddata.RecoveryFlow.scan;
 import static lorranor.recoversdcarddata.RecoveryFlow.write;
@@ -67,12 +67,6 @@ public class AudioRecoveryTest {
 
     @Test
     public void aRecreatedFileScreenKeepsItsFolder() throws Exception {
-        File root = new File(mountStorage(), "Music");
-        write(new File(root, "First"), "a.mp3", "a".getBytes(), 2000000);
-        File second = write(new File(root, "Second"), "b.mp3", "b".getBytes(), 1000000);
-
-        Activity files = openRecreatedFolder(scan(R.id.ivaudio), 1);
-
-        assertEquals(second, ((GridView) files.findViewById(R.id.gridView1)).getAdapter().getItem(0));
+        assertARecreatedFileScreenKeepsItsFolder(R.id.ivaudio, "a.mp3");
     }
 }

@@ -13,11 +13,11 @@ import java.util.Arrays;
 
 import lorranor.recoversdcarddata.R;
 
+import static lorranor.recoversdcarddata.RecoveryFlow.assertARecreatedFileScreenKeepsItsFolder;
 import static lorranor.recoversdcarddata.RecoveryFlow.assertRestored;
 import static lorranor.recoversdcarddata.RecoveryFlow.icon;
 import static lorranor.recoversdcarddata.RecoveryFlow.mountStorage;
 import static lorranor.recoversdcarddata.RecoveryFlow.openFolder;
-import static lorranor.recoversdcarddata.RecoveryFlow.openRecreatedFolder;
 import static lorranor.recoversdcarddata.RecoveryFlow.restore;
 import static lorranor.recoversdcarddata.RecoveryFlow.scan;
 import static lorranor.recoversdcarddata.RecoveryFlow.write;
@@ -62,12 +62,6 @@ public class DocumentRecoveryTest {
 
     @Test
     public void aRecreatedFileScreenKeepsItsFolder() throws Exception {
-        File root = new File(mountStorage(), "Documents");
-        write(new File(root, "First"), "a.pdf", "a".getBytes(), 2000000);
-        File second = write(new File(root, "Second"), "b.pdf", "b".getBytes(), 1000000);
-
-        Activity files = openRecreatedFolder(scan(R.id.ivdocs), 1);
-
-        assertEquals(second, ((GridView) files.findViewById(R.id.gridView1)).getAdapter().getItem(0));
+        assertARecreatedFileScreenKeepsItsFolder(R.id.ivdocs, "a.pdf");
     }
 }

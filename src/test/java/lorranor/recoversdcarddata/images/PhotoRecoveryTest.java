@@ -27,12 +27,12 @@ import lorranor.recoversdcarddata.MainActivity;
 import lorranor.recoversdcarddata.R;
 
 import static android.os.Looper.getMainLooper;
+import static lorranor.recoversdcarddata.RecoveryFlow.assertARecreatedFileScreenKeepsItsFolder;
 import static lorranor.recoversdcarddata.RecoveryFlow.assertRestored;
 import static lorranor.recoversdcarddata.RecoveryFlow.icon;
 import static lorranor.recoversdcarddata.RecoveryFlow.mountSecondVolume;
 import static lorranor.recoversdcarddata.RecoveryFlow.mountStorage;
 import static lorranor.recoversdcarddata.RecoveryFlow.openFolder;
-import static lorranor.recoversdcarddata.RecoveryFlow.openRecreatedFolder;
 import static lorranor.recoversdcarddata.RecoveryFlow.restore;
 import static lorranor.recoversdcarddata.RecoveryFlow.scan;
 import static lorranor.recoversdcarddata.RecoveryFlow.write;
@@ -101,14 +101,7 @@ public class PhotoRecoveryTest {
 
     @Test
     public void aRecreatedFolderScreenKeepsItsFolder() throws Exception {
-        File primary = mountStorage();
-        write(new File(primary, "DCIM/Camera"), "a.jpg", png(), 2000000);
-        write(new File(primary, "Pictures/Saved"), "b.jpg", png(), 1000000);
-
-        Activity files = openRecreatedFolder(scan(R.id.ivimage), 1);
-
-        GridView grid = files.findViewById(R.id.gridView1);
-        assertEquals(new File(primary, "Pictures/Saved/b.jpg"), grid.getAdapter().getItem(0));
+        assertARecreatedFileScreenKeepsItsFolder(R.id.ivimage, "a.jpg");
     }
 
     @Test

@@ -14,11 +14,11 @@ import java.util.Arrays;
 import lorranor.recoversdcarddata.R;
 import lorranor.recoversdcarddata.images.DImagesFilesCollecterUni;
 
+import static lorranor.recoversdcarddata.RecoveryFlow.assertARecreatedFileScreenKeepsItsFolder;
 import static lorranor.recoversdcarddata.RecoveryFlow.assertRestored;
 import static lorranor.recoversdcarddata.RecoveryFlow.icon;
 import static lorranor.recoversdcarddata.RecoveryFlow.mountStorage;
 import static lorranor.recoversdcarddata.RecoveryFlow.openFolder;
-import static lorranor.recoversdcarddata.RecoveryFlow.openRecreatedFolder;
 import static lorranor.recoversdcarddata.RecoveryFlow.restore;
 import static lorranor.recoversdcarddata.RecoveryFlow.scan;
 import static lorranor.recoversdcarddata.RecoveryFlow.write;
@@ -63,12 +63,6 @@ public class VideoRecoveryTest {
 
     @Test
     public void aRecreatedFileScreenKeepsItsFolder() throws Exception {
-        File root = new File(mountStorage(), "Movies");
-        write(new File(root, "First"), "a.mp4", "a".getBytes(), 2000000);
-        File second = write(new File(root, "Second"), "b.mp4", "b".getBytes(), 1000000);
-
-        Activity files = openRecreatedFolder(scan(R.id.ivvideo), 1);
-
-        assertEquals(second, ((GridView) files.findViewById(R.id.gridView1)).getAdapter().getItem(0));
+        assertARecreatedFileScreenKeepsItsFolder(R.id.ivvideo, "a.mp4");
     }
 }

@@ -28,14 +28,14 @@ public class DSearchAllFileUniaudio extends AsyncTask<Void, Integer, Void> {
     ArrayList<String> paths;
     private ProgressDialog mDialog;
 
-    public DSearchAllFileUniaudio(ArrayList<String> strings, Activity activity, Context context) {
-        this.paths = strings;
+    public DSearchAllFileUniaudio(ArrayList<String> paths, Activity activity, Context context) {
+        this.paths = paths;
         this.activity = activity;
         this.context = context;
     }
 
     @Override
-    protected Void doInBackground(Void... voidArr) {
+    protected Void doInBackground(Void... params) {
         // Each root starts with the hidden flag false, so only dot-folders or .nomedia below it
         // set it.
         for (int i = 0; i < this.paths.size(); i++) {
@@ -45,26 +45,24 @@ public class DSearchAllFileUniaudio extends AsyncTask<Void, Integer, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void aVoid) {
-        File[] fileArr = new File[DImagesFilesCollecterUniaudio.foundFiles.size()];
-        DImagesFilesCollecterUniaudio.foundFiles.toArray(fileArr);
-        File[] sortFiles = sortFiles(fileArr);
-        for (int i = 0; i < sortFiles.length; i++) {
-            String absolutePath = sortFiles[i].getAbsolutePath();
+    protected void onPostExecute(Void result) {
+        File[] files = new File[DImagesFilesCollecterUniaudio.foundFiles.size()];
+        DImagesFilesCollecterUniaudio.foundFiles.toArray(files);
+        files = sortFiles(files);
+        for (int i = 0; i < files.length; i++) {
             // The key is the immediate parent folder's name, e.g. "/sdcard/Music/a.mp3" gives
             // "Music", so same-named folders in different places share one group.
-            String[] split = absolutePath.split("/");
-            String obj = split[split.length - 2];
-            ArrayList<File> arrayList;
-            if (DImagesFilesCollecterUniaudio.organizedByFolder.containsKey(obj)) {
-                DImagesFilesCollecterUniaudio.organizedByFolder.get(obj).add(sortFiles[i]);
+            String[] parts = files[i].getAbsolutePath().split("/");
+            String folderName = parts[parts.length - 2];
+            if (DImagesFilesCollecterUniaudio.organizedByFolder.containsKey(folderName)) {
+                DImagesFilesCollecterUniaudio.organizedByFolder.get(folderName).add(files[i]);
             } else {
-                arrayList = new ArrayList<>();
-                arrayList.add(sortFiles[i]);
+                ArrayList<File> newFolder = new ArrayList<>();
+                newFolder.add(files[i]);
                 // hashMapKeys keeps first-seen key order; RecovefileAsyncaudio looks groups up by
                 // this index, so both collections must stay in step.
-                DImagesFilesCollecterUniaudio.hashMapKeys.add((String) obj);
-                DImagesFilesCollecterUniaudio.organizedByFolder.put((String) obj, arrayList);
+                DImagesFilesCollecterUniaudio.hashMapKeys.add(folderName);
+                DImagesFilesCollecterUniaudio.organizedByFolder.put(folderName, newFolder);
             }
         }
         // The handler is created on the UI thread, so the runnable runs there 5000 ms later.
@@ -72,21 +70,21 @@ public class DSearchAllFileUniaudio extends AsyncTask<Void, Integer, Void> {
     }
 
     @Override
-    protected void onProgressUpdate(Integer... numArr) {
-        super.onProgressUpdate(numArr);
+    protected void onProgressUpdate(Integer... values) {
+        super.onProgressUpdate(values);
     }
 
-    File[] sortFiles(File[] fileArr) {
-        List arrayList = new ArrayList();
-        for (File add : fileArr) {
-            arrayList.add(add);
+    File[] sortFiles(File[] unsortedFiles) {
+        List<File> sortFile = new ArrayList<File>();
+        for (File file : unsortedFiles) {
+            sortFile.add(file);
         }
         try {
-            Collections.sort(arrayList, new DImagesComparatorUniaudio());
+            Collections.sort(sortFile, new DImagesComparatorUniaudio());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (File[]) arrayList.toArray(new File[arrayList.size()]);
+        return sortFile.toArray(new File[sortFile.size()]);
     }
 
     public ProgressDialog createProgressDialog(Context context) {
@@ -117,39 +115,37 @@ public class DSearchAllFileUniaudio extends AsyncTask<Void, Integer, Void> {
         this.mDialog.show();
     }
 
-    public void searchFiles(String str, boolean z) {
-        File[] listFiles = new File(str).listFiles();
+    public void searchFiles(String path, boolean noMedia) {
+        File[] files = new File(path).listFiles();
         // listFiles() is null for a non-directory or an unreadable path, which is skipped.
-        if (listFiles != null) {
+        if (files != null) {
             // A folder holding a .nomedia file is treated like a hidden folder
-            File file = new File(new StringBuilder(String.valueOf(str)).append("/.nomedia").toString());
-            if (file != null && file.exists()) {
-                z = true;
+            if (new File(path + "/.nomedia").exists()) {
+                noMedia = true;
             }
-            for (File file2 : sortFiles(listFiles)) {
-                if (file2.isFile()) {
-                    String name = file2.getName();
-                    // Flag 2 is CASE_INSENSITIVE; the endsWith checks below are case-sensitive, so
+            for (File f : sortFiles(files)) {
+                if (f.isFile()) {
+                    String name = f.getName();
+                    // The pattern ignores case; the endsWith checks below are case-sensitive, so
                     // only lowercase extensions pass.
-                    Matcher matcher = Pattern.compile("(.*)((\\.(mp3||ogg||wav))$)", 2).matcher(name);
-                    if ((name.endsWith(".mp3") || name.endsWith(".ogg") || name.endsWith(".wav")) && (matcher.matches() || z)) {
-                        ArrayList arrayList = DImagesFilesCollecterUniaudio.foundFiles;
+                    Matcher matcher = Pattern.compile("(.*)((\\.(mp3||ogg||wav))$)", Pattern.CASE_INSENSITIVE).matcher(name);
+                    if ((name.endsWith(".mp3") || name.endsWith(".ogg") || name.endsWith(".wav")) && (matcher.matches() || noMedia)) {
                         // File.equals compares paths, so overlapping roots such as "/sdcard" and
                         // "/sdcard/Music" add each file once.
-                        if (!arrayList.contains(file2)) {
-                            arrayList.add(file2);
+                        if (!DImagesFilesCollecterUniaudio.foundFiles.contains(f)) {
+                            DImagesFilesCollecterUniaudio.foundFiles.add(f);
                         }
                     }
                 }
-                if (file2.isDirectory()) {
-                    // Once a folder counts as hidden, every folder beneath it is searched with z
-                    // true.
-                    if (Pattern.compile("(^\\.)(.*)", 2).matcher(file2.getName()).matches()) {
-                        searchFiles(file2.getAbsolutePath(), true);
-                    } else if (z) {
-                        searchFiles(file2.getAbsolutePath(), true);
+                if (f.isDirectory()) {
+                    // Once a folder counts as hidden, every folder beneath it is searched with
+                    // noMedia true.
+                    if (Pattern.compile("(^\\.)(.*)", Pattern.CASE_INSENSITIVE).matcher(f.getName()).matches()) {
+                        searchFiles(f.getAbsolutePath(), true);
+                    } else if (noMedia) {
+                        searchFiles(f.getAbsolutePath(), true);
                     } else {
-                        searchFiles(file2.getAbsolutePath(), false);
+                        searchFiles(f.getAbsolutePath(), false);
                     }
                 }
             }

@@ -46,15 +46,15 @@ public class DGridViewFolderAdapterUni extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View imageView, ViewGroup parent) {
-        if (imageView == null) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            imageView = inflater.inflate(R.layout.item_maingridview_uni, parent, false);
+            convertView = inflater.inflate(R.layout.item_maingridview_uni, parent, false);
         }
-        ImageView imageView1 = (ImageView) imageView.findViewById(R.id.grid_item_image1);
-        ImageView imageView2 = (ImageView) imageView.findViewById(R.id.grid_item_image2);
-        ImageView imageView3 = (ImageView) imageView.findViewById(R.id.grid_item_image3);
-        ImageView imageView4 = (ImageView) imageView.findViewById(R.id.grid_item_image4);
+        ImageView imageView1 = (ImageView) convertView.findViewById(R.id.grid_item_image1);
+        ImageView imageView2 = (ImageView) convertView.findViewById(R.id.grid_item_image2);
+        ImageView imageView3 = (ImageView) convertView.findViewById(R.id.grid_item_image3);
+        ImageView imageView4 = (ImageView) convertView.findViewById(R.id.grid_item_image4);
         // A position reaches its folder through hashMapKeys. That list must hold the map's keys in
         // display order, one for each folder.
         int numImages = DImagesFilesCollecterUni.organizedByFolder.get(DImagesFilesCollecterUni.hashMapKeys.get(position)).size();
@@ -80,25 +80,26 @@ public class DGridViewFolderAdapterUni extends BaseAdapter {
         } else {
             imageView4.setImageResource(R.drawable.no_image);
         }
-        return imageView;
+        return convertView;
     }
 
     /**
      * Decodes a reduced copy in RGB_565, which uses 2 bytes per pixel instead of 4. Returns null
      * if the file cannot be opened or decoded.
      */
-    public static Bitmap decodeImageForPreview(File codein) {
+    public static Bitmap decodeImageForPreview(File file) {
         int scale = 0;
         Bitmap b = null;
         try {
-            InputStream hi1 = new FileInputStream(codein);
+            InputStream inputStream = new FileInputStream(file);
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inPreferredConfig = Bitmap.Config.RGB_565;
-            // The size probe opens its own stream, so hi1 is still unread when decoding starts.
-            scale = detectImageScaleRatio(codein);
+            // The size probe opens its own stream, so inputStream is still unread when decoding
+            // starts.
+            scale = detectImageScaleRatio(file);
             o.inSampleSize = scale;
-            b = BitmapFactory.decodeStream(hi1, null, o);
-            hi1.close();
+            b = BitmapFactory.decodeStream(inputStream, null, o);
+            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,22 +111,22 @@ public class DGridViewFolderAdapterUni extends BaseAdapter {
      * 3000x2000 image with a 500 cell gives 6. BitmapFactory treats values of 1 or less as 1.
      * Returns 0 if the file cannot be read.
      */
-    public static int detectImageScaleRatio(File codein) {
-        int returnvariable = 0;
+    public static int detectImageScaleRatio(File file) {
+        int ratio = 0;
         try {
-            InputStream hi1 = new FileInputStream(codein);
+            InputStream inputStream = new FileInputStream(file);
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(hi1, null, o);
-            hi1.close();
+            BitmapFactory.decodeStream(inputStream, null, o);
+            inputStream.close();
             if (o.outHeight >= o.outWidth) {
-                returnvariable = (int) Math.floor(o.outHeight / gridCellWidth);
+                ratio = (int) Math.floor(o.outHeight / gridCellWidth);
             } else {
-                returnvariable = (int) Math.floor(o.outWidth / gridCellWidth);
+                ratio = (int) Math.floor(o.outWidth / gridCellWidth);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return returnvariable;
+        return ratio;
     }
 }

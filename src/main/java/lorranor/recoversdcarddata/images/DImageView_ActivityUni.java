@@ -112,8 +112,8 @@ public class DImageView_ActivityUni extends AppCompatActivity {
     class ItemSelectListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View v, int position,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View v, int position,
+                                long id) {
             Log.d("position", Integer.toString(position));
             // The cast below makes remove() use remove(Object), which deletes the value. With a
             // plain int, remove(int) would delete the element at that index.
@@ -121,7 +121,7 @@ public class DImageView_ActivityUni extends AppCompatActivity {
                 selectedPositions.remove((Integer) position);
                 v.setBackgroundResource(R.drawable.gridviewitem);
             } else {
-                selectedPositions.add((Integer) position);
+                selectedPositions.add(position);
                 v.setBackgroundResource(R.drawable.gridviewitemselected);
             }
 

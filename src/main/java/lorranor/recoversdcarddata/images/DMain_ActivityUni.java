@@ -79,8 +79,8 @@ public class DMain_ActivityUni extends AppCompatActivity {
 
     class FolderClickListener implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1,
-                                int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view,
+                                int position, long id) {
             selectedFolder = position;
             Intent intent = new Intent(DMain_ActivityUni.this, DImageView_ActivityUni.class);
             // DImageView_ActivityUni reads this extra as an index into hashMapKeys.

@@ -33,15 +33,10 @@ public class DSquareImageViewUni extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int heightSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 1, MeasureSpec.EXACTLY);
         int sizeSpec = MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY);
         // The size is fixed regardless of the parent's constraints.
         setMeasuredDimension(cellWidth, cellWidth);
-        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            super.onMeasure(sizeSpec, sizeSpec);
-        } else {
-            super.onMeasure(sizeSpec, sizeSpec);
-        }
+        super.onMeasure(sizeSpec, sizeSpec);
     }
 
 }

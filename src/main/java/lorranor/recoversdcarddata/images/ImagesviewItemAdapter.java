@@ -35,32 +35,32 @@ public class ImagesviewItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return DImagesFilesCollecterUni.organizedByFolder.get(DImagesFilesCollecterUni.hashMapKeys.get(folderPosition)).get(arg0);
+    public Object getItem(int position) {
+        return DImagesFilesCollecterUni.organizedByFolder.get(DImagesFilesCollecterUni.hashMapKeys.get(folderPosition)).get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int arg0, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = inflater.inflate(R.layout.image_activity_grid_item_uni, arg2, false);
+            view = inflater.inflate(R.layout.image_activity_grid_item_uni, parent, false);
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.imagepreview);
-        DImagesHeightAdjusterUni imageView1 = (DImagesHeightAdjusterUni) view.findViewById(R.id.imgitembackground);
+        DImagesHeightAdjusterUni background = (DImagesHeightAdjusterUni) view.findViewById(R.id.imgitembackground);
         // Views are recycled, so the background is recomputed on every bind. Selection is kept by
         // position in selectedPositions, not on the view.
-        if (DImageView_ActivityUni.selectedPositions.contains(arg0)) {
-            imageView1.setBackgroundResource(R.drawable.gridviewitemselected);
+        if (DImageView_ActivityUni.selectedPositions.contains(position)) {
+            background.setBackgroundResource(R.drawable.gridviewitemselected);
         } else {
-            imageView1.setBackgroundResource(R.drawable.gridviewitem);
+            background.setBackgroundResource(R.drawable.gridviewitem);
         }
         // The preview is decoded again on every bind. Nothing is cached here.
-        imageView.setImageBitmap(decodeImageForPreview(DImagesFilesCollecterUni.organizedByFolder.get(DImagesFilesCollecterUni.hashMapKeys.get(folderPosition)).get(arg0)));
+        imageView.setImageBitmap(decodeImageForPreview(DImagesFilesCollecterUni.organizedByFolder.get(DImagesFilesCollecterUni.hashMapKeys.get(folderPosition)).get(position)));
 
         return view;
     }
@@ -69,18 +69,19 @@ public class ImagesviewItemAdapter extends BaseAdapter {
      * Decodes a reduced RGB_565 copy scaled against DImagesHeightAdjusterUni.CellWidth. Returns
      * null if the file cannot be opened or decoded.
      */
-    public static Bitmap decodeImageForPreview(File codein) {
+    public static Bitmap decodeImageForPreview(File file) {
         int scale = 0;
         Bitmap b = null;
         try {
-            InputStream hi1 = new FileInputStream(codein);
+            InputStream inputStream = new FileInputStream(file);
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inPreferredConfig = Bitmap.Config.RGB_565;
-            // The size probe uses its own stream, so hi1 is still at the start when decoding.
-            scale = detectImageScaleRatio(codein);
+            // The size probe uses its own stream, so inputStream is still at the start when
+            // decoding.
+            scale = detectImageScaleRatio(file);
             o.inSampleSize = scale;
-            b = BitmapFactory.decodeStream(hi1, null, o);
-            hi1.close();
+            b = BitmapFactory.decodeStream(inputStream, null, o);
+            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,22 +93,22 @@ public class ImagesviewItemAdapter extends BaseAdapter {
      * with a CellWidth of 400 gives 10. The decoder rounds a sample size down to a power of two,
      * which makes this 8. Returns 0 if the file cannot be read.
      */
-    public static int detectImageScaleRatio(File codein) {
-        int returnvariable = 0;
+    public static int detectImageScaleRatio(File file) {
+        int ratio = 0;
         try {
-            InputStream hi1 = new FileInputStream(codein);
+            InputStream inputStream = new FileInputStream(file);
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(hi1, null, o);
-            hi1.close();
+            BitmapFactory.decodeStream(inputStream, null, o);
+            inputStream.close();
             if (o.outHeight >= o.outWidth) {
-                returnvariable = (int) Math.floor(o.outHeight / DImagesHeightAdjusterUni.CellWidth);
+                ratio = (int) Math.floor(o.outHeight / DImagesHeightAdjusterUni.CellWidth);
             } else {
-                returnvariable = (int) Math.floor(o.outWidth / DImagesHeightAdjusterUni.CellWidth);
+                ratio = (int) Math.floor(o.outWidth / DImagesHeightAdjusterUni.CellWidth);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return returnvariable;
+        return ratio;
     }
 }

@@ -32,8 +32,7 @@ public class DCheckRestoreDialogUnivideo extends Dialog implements android.view.
 
     @Override
     public void onClick(View v) {
-        // The id is read but not used, so any click dismisses the dialog.
-        v.getId();
+        // Any click dismisses the dialog.
         dismiss();
     }
 
@@ -50,11 +49,11 @@ public class DCheckRestoreDialogUnivideo extends Dialog implements android.view.
 
     public void openFolder(){
 
-        File myFile = new File(Environment.getExternalStorageDirectory().getPath() + "/RecoverData" + "/");
+        File folder = new File(Environment.getExternalStorageDirectory().getPath() + "/RecoverData" + "/");
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 
-        Uri mydir = Uri.fromFile(myFile);
-        intent.setDataAndType(mydir, "*/*");
+        Uri uri = Uri.fromFile(folder);
+        intent.setDataAndType(uri, "*/*");
         mactivity.startActivity(intent);
 
     }

@@ -106,7 +106,7 @@ public class DGridViewFolderAdapterUnivideo extends BaseAdapter {
         ImageView imageview4 = (ImageView)vi.findViewById(R.id.grid_item_image4);
         // hashMapKeys.get(position) must name a key in organizedByFolder. Cell order follows
         // hashMapKeys.
-        Integer len = DImagesFilesCollecterUnivideo.organizedByFolder.get(DImagesFilesCollecterUnivideo.hashMapKeys.get(position)).size();
+        int len = DImagesFilesCollecterUnivideo.organizedByFolder.get(DImagesFilesCollecterUnivideo.hashMapKeys.get(position)).size();
 
         if(len >= 1) {
             String filename = DImagesFilesCollecterUnivideo.organizedByFolder.get(DImagesFilesCollecterUnivideo.hashMapKeys.get(position)).get(0).getName();

@@ -37,9 +37,9 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity{
     InterstitialAd mInterstitialAdMob;
 
     private InterstitialAd showAdmobFullAd() {
-        InterstitialAd full_add = new InterstitialAd(this);
-        full_add.setAdUnitId(getString(R.string.interstitial_full_screen));
-        full_add.setAdListener(new AdListener() {
+        InterstitialAd interstitialAdmobAd = new InterstitialAd(this);
+        interstitialAdmobAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAdmobAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -55,12 +55,11 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity{
                 loadAdmobAd();
             }
         });
-        return full_add;
+        return interstitialAdmobAd;
     }
 
     private void loadAdmobAd() {
-        AdRequest adRequest_one = new AdRequest.Builder().build();
-        mInterstitialAdMob.loadAd(adRequest_one);
+        mInterstitialAdMob.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -158,8 +157,7 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity{
         @Override
         public void onClick(View v) {
             if(selectedImages.isEmpty()){
-                Toast msg = Toast.makeText(activity.getBaseContext(),"Please select images to restore !",Toast.LENGTH_LONG);
-                msg.show();
+                Toast.makeText(activity.getBaseContext(),"Please select images to restore !",Toast.LENGTH_LONG).show();
             }else{
                 new RecovefileAsyncvideo(activity.getBaseContext(), activity.folderPosition, selectedImages, activity).execute();
                 // The ad is shown as soon as the task starts, not when it finishes.

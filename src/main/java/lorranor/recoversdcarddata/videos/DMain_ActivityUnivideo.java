@@ -141,9 +141,9 @@ public class DMain_ActivityUnivideo extends AppCompatActivity {
             // field.
             activity.selectedPosition = position;
 
-            Intent myIntent = new Intent(activity, DImageView_ActivityUnivideo.class);
-            myIntent.putExtra("position", position);
-            activity.startActivity(myIntent);
+            Intent intent = new Intent(activity, DImageView_ActivityUnivideo.class);
+            intent.putExtra("position", position);
+            activity.startActivity(intent);
             // The ad is shown after the folder activity has been started, so it appears over it.
             showFBInterestial();
         }

@@ -70,10 +70,9 @@ public class DSearchAllFileUnivideo extends AsyncTask<Void, Integer, Void> {
 						newFolder);
 			}
 		}
-		Handler handler = new Handler();
 		// The main screen opens 5 seconds after grouping ends. The progress dialog stays up until
 		// then.
-		handler.postDelayed(new LaunchMainRunnable(), 5000);
+		new Handler().postDelayed(new LaunchMainRunnable(), 5000);
 
 	}
 
@@ -86,10 +85,8 @@ public class DSearchAllFileUnivideo extends AsyncTask<Void, Integer, Void> {
 
 		@Override
 		public void run() {
-			// Intent on Main Activity
-			Intent main_intent = new Intent(activity,
-					DMain_ActivityUnivideo.class);
-			activity.startActivity(main_intent);
+			activity.startActivity(new Intent(activity,
+					DMain_ActivityUnivideo.class));
 			mDialog.dismiss();
 		}
 
@@ -147,7 +144,7 @@ public class DSearchAllFileUnivideo extends AsyncTask<Void, Integer, Void> {
 			File nomedia = new File(path + "/.nomedia");
 			// A .nomedia file sets the flag for this folder, and it is passed down to every
 			// subfolder.
-			if (nomedia != null && nomedia.exists())
+			if (nomedia.exists())
 				noMedia = true;
 			files = sortFiles(files);
 			for (File f : files) {

@@ -42,14 +42,14 @@ public class ImagesviewItemAdaptervideo extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return DImagesFilesCollecterUnivideo.organizedByFolder.get(
 				DImagesFilesCollecterUnivideo.hashMapKeys.get(folderIndex))
-				.get(arg0);
+				.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -109,27 +109,26 @@ public class ImagesviewItemAdaptervideo extends BaseAdapter {
 		Bitmap b = null;
 		try {
 			InputStream is = new FileInputStream(file);
-			BitmapFactory.Options o2 = new BitmapFactory.Options();
+			BitmapFactory.Options options = new BitmapFactory.Options();
 			// RGB_565 takes 2 bytes per pixel instead of 4 for ARGB_8888.
-			o2.inPreferredConfig = Bitmap.Config.RGB_565;
+			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			// BitmapFactory treats inSampleSize below 1 as 1, so a scale of 0 decodes at full
 			// size.
-			o2.inSampleSize = detectImageScaleRatio(file);
-			b = BitmapFactory.decodeStream(is, null, o2);
+			options.inSampleSize = detectImageScaleRatio(file);
+			b = BitmapFactory.decodeStream(is, null, options);
 			is.close();
-		} catch (Exception ignor) {
-			ignor.printStackTrace();
-			b = null;
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return b;
 
 	}
 
-	public static int detectImageScaleRatio(File myFile) {
+	public static int detectImageScaleRatio(File file) {
 		int scale = 0;
 		try {
-			InputStream is = new FileInputStream(myFile);
+			InputStream is = new FileInputStream(file);
 			BitmapFactory.Options option = new BitmapFactory.Options();
 			// This bounds-only pass reads the dimensions without allocating pixels.
 			option.inJustDecodeBounds = true;
@@ -146,8 +145,8 @@ public class ImagesviewItemAdaptervideo extends BaseAdapter {
 						/ (DImagesHeightAdjusterUni.CellWidth));
 			}
 
-		} catch (Exception ignor) {
-			ignor.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 
 		}
 		return scale;

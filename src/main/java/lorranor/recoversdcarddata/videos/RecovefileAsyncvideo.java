@@ -47,19 +47,19 @@ public class RecovefileAsyncvideo extends
 	@Override
 	protected void onPostExecute(Void result) {
 		// The dialog uses the activity, which must still be alive when copying ends.
-		DCheckRestoreDialogUnivideo d = new DCheckRestoreDialogUnivideo(
+		DCheckRestoreDialogUnivideo dialog = new DCheckRestoreDialogUnivideo(
 				activity);
-		d.show();
-		d.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
+		dialog.show();
+		dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 	}
 
 	public void transferAllImages() {
 		String folderName = DImagesFilesCollecterUnivideo.hashMapKeys
 				.get(folderIndex);
-		String dest_path = Environment.getExternalStorageDirectory().getPath()
+		String destPath = Environment.getExternalStorageDirectory().getPath()
 				+ "/RecoverData/";
-		File dest = new File(dest_path);
+		File dest = new File(destPath);
 		if (!dest.exists()) {
 			// mkdir creates only the last level, so the storage root must already exist.
 			dest.mkdir();
@@ -73,7 +73,7 @@ public class RecovefileAsyncvideo extends
 			// names ending in an extension, so a dot is always present.
 			String extension = filename.substring(index).toLowerCase();
 			filename = filename.substring(0, index);
-			File output = new File(dest_path, filename + extension);
+			File output = new File(destPath, filename + extension);
 			// A failed copy is logged and skipped. No MediaStore entry is made for it, and the
 			// loop goes on.
 			try {
@@ -87,7 +87,7 @@ public class RecovefileAsyncvideo extends
 				}
 				// Since Android 10 the media store takes no file path in an app's insert, so the
 				// media scanner adds the copy.
-				MediaScannerConnection.scanFile(context, new String[]{dest_path + filename + extension}, new String[]{mimeType}, null);
+				MediaScannerConnection.scanFile(context, new String[]{destPath + filename + extension}, new String[]{mimeType}, null);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -30,12 +30,6 @@ public class DCheckRestoreDialogUnidoc  extends Dialog implements android.view.V
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId())
-		{
-			
-          default:
-        	  break;
-		}
 		dismiss();
 	}
 	@Override
@@ -54,8 +48,8 @@ public class DCheckRestoreDialogUnidoc  extends Dialog implements android.view.V
 	{
 		// Same folder RecovefileAsyncdoc copies restored files into.
 		File folder=new File(Environment.getExternalStorageDirectory().getPath()+"/RecoverData/");
-		Intent in=new Intent(Intent.ACTION_GET_CONTENT);
-		in.setDataAndType(Uri.fromFile(folder),"*/*");
-		mactivity.startActivity (in);
+		Intent intent=new Intent(Intent.ACTION_GET_CONTENT);
+		intent.setDataAndType(Uri.fromFile(folder),"*/*");
+		mactivity.startActivity (intent);
 	}
 }

@@ -134,10 +134,10 @@ public class DMain_ActivityUnidoc extends AppCompatActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			activity.selectedIndex=position;
 			// open the files of the selected folder
-			Intent i = new Intent(activity, DImageView_ActivityUnidoc.class);
+			Intent intent = new Intent(activity, DImageView_ActivityUnidoc.class);
 			// The restore task reads the folder name as hashMapKeys at this position.
-			i.putExtra("position", position);
-			activity.startActivity(i);
+			intent.putExtra("position", position);
+			activity.startActivity(intent);
 			showFBInterestial();
 		}
 	}

@@ -36,16 +36,16 @@ public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
 	}
 
 	class DelayedOpenRunnable implements Runnable {
-		final DSearchAllFileUnidoc activity;
+		final DSearchAllFileUnidoc task;
 
-		DelayedOpenRunnable(DSearchAllFileUnidoc activity) {
-			this.activity = activity;
+		DelayedOpenRunnable(DSearchAllFileUnidoc task) {
+			this.task = task;
 		}
 
 		@Override
 		public void run() {
-			activity.activity.startActivity(new Intent(activity.activity, DMain_ActivityUnidoc.class));
-			activity.mDialog.dismiss();
+			task.activity.startActivity(new Intent(task.activity, DMain_ActivityUnidoc.class));
+			task.mDialog.dismiss();
 		}
 	}
 	@Override
@@ -60,28 +60,28 @@ public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
 	protected void onPostExecute(Void result) {
 		// Files are sorted with DImagesComparatorUnidoc before grouping, so each folder's list
 		// keeps that order.
-		File file[]=new File[DImagesFilesCollecterUnidoc.foundFiles.size()];
-		DImagesFilesCollecterUnidoc.foundFiles.toArray(file);
-		file=sortFiles(file);
-	    for(int i=0;i<file.length;i++)
+		File[] files=new File[DImagesFilesCollecterUnidoc.foundFiles.size()];
+		DImagesFilesCollecterUnidoc.foundFiles.toArray(files);
+		files=sortFiles(files);
+	    for(int i=0;i<files.length;i++)
 	    {
 	    	// group the found files by the name of their parent folder
-	    	String[] pathSplit = file[i].getAbsolutePath().split("/");
+	    	String[] pathSplit = files[i].getAbsolutePath().split("/");
 	    	// The key is only the parent folder's name: /sdcard/a/docs/x.pdf goes under "docs".
 	    	// Same-named folders in different places share one group.
 	    	String folderName=pathSplit[pathSplit.length-2];
 	    	if(DImagesFilesCollecterUnidoc.organizedByFolder.containsKey(folderName))
 	    	{
-	    		DImagesFilesCollecterUnidoc.organizedByFolder.get(folderName).add(file[i]);
+	    		DImagesFilesCollecterUnidoc.organizedByFolder.get(folderName).add(files[i]);
 	    	}
 	    	else
 	    	{
-	    		ArrayList<File> temp=new ArrayList<File>();
-	    		temp.add(file[i]);
+	    		ArrayList<File> newFolder=new ArrayList<File>();
+	    		newFolder.add(files[i]);
 	    		// hashMapKeys keeps folder names in first-seen order. Positions elsewhere index
 	    		// it, so it must stay in step with organizedByFolder.
 	    		DImagesFilesCollecterUnidoc.hashMapKeys.add(folderName);
-	    		DImagesFilesCollecterUnidoc.organizedByFolder.put(folderName, temp);
+	    		DImagesFilesCollecterUnidoc.organizedByFolder.put(folderName, newFolder);
 	    		
 	    	}
 	    }
@@ -161,11 +161,11 @@ public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
 	    	     isFolderHidden=isNoMedia;
 	     }
 	     files = sortFiles(files);
-	     for(File k : files)
+	     for(File f : files)
 	      {
-	       if(k.isFile())
+	       if(f.isFile())
 	       {
-	        String name = k.getName();
+	        String name = f.getName();
 	        if(name.endsWith(".doc")||name.endsWith(".txt")||name.endsWith(".pdf"))
 	        {
 	        	Pattern pattern = Pattern.compile("(.*)((\\.(doc||txt||pdf))$)", Pattern.CASE_INSENSITIVE);
@@ -173,23 +173,23 @@ public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
 		        if(matcher.matches()||isFolderHidden)
 		        {
 			         // Keeps a file from being listed twice when root paths overlap.
-			         if(!DImagesFilesCollecterUnidoc.foundFiles.contains(k))
+			         if(!DImagesFilesCollecterUnidoc.foundFiles.contains(f))
 			         {
-				         DImagesFilesCollecterUnidoc.foundFiles.add(k);
+				         DImagesFilesCollecterUnidoc.foundFiles.add(f);
 			     	 }
 		         }
 	         }
 	       }
-	       if(k.isDirectory())
+	       if(f.isDirectory())
 	       {
 	        // Folders whose names start with a dot count as hidden, and so does everything below
 	        // them.
 	        Pattern hiddenFolderPattern = Pattern.compile("(^\\.)(.*)", Pattern.CASE_INSENSITIVE);
-	        Matcher hiddenFolderMatcher=hiddenFolderPattern.matcher(k.getName());
+	        Matcher hiddenFolderMatcher=hiddenFolderPattern.matcher(f.getName());
 	        if(hiddenFolderMatcher.matches() || isFolderHidden)
-	         searchFiles(k.getAbsolutePath(), true);
+	         searchFiles(f.getAbsolutePath(), true);
 	        else
-	         searchFiles(k.getAbsolutePath(), isFolderHidden);
+	         searchFiles(f.getAbsolutePath(), isFolderHidden);
 	       }
 	      }
 	     }

@@ -58,23 +58,23 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
         } 
 		for (int i=0;i<selectedPositions.size();i++)
 		{
-			File imageFile = DImagesFilesCollecterUnidoc.organizedByFolder.get(folder).get(selectedPositions.get(i));
-			String fileNameFull = imageFile.getName();
-			int pos = fileNameFull.lastIndexOf(".");
+			File sourceFile = DImagesFilesCollecterUnidoc.organizedByFolder.get(folder).get(selectedPositions.get(i));
+			String fileName = sourceFile.getName();
+			int pos = fileName.lastIndexOf(".");
 			// The extension runs from the last dot and is lowercased. A name with no dot makes
 			// substring(-1) throw.
-			String fileExt = fileNameFull.substring(pos).toLowerCase();
-			fileNameFull = fileNameFull.substring(0, pos);
+			String fileExt = fileName.substring(pos).toLowerCase();
+			fileName = fileName.substring(0, pos);
 
-			File desFile = new File(path,fileNameFull+fileExt);
+			File destFile = new File(path,fileName+fileExt);
 			// An IOException is logged and the loop goes on to the next file.
 			try {
-				transferImage(imageFile,desFile);
+				transferImage(sourceFile,destFile);
 
 
 				// Each copy is registered in the media store by its path, through the media
 				// scanner: since Android 10 the store takes no file path in an app's insert.
-				MediaScannerConnection.scanFile(context, new String[]{path+fileNameFull+fileExt}, null, null);
+				MediaScannerConnection.scanFile(context, new String[]{path+fileName+fileExt}, null, null);
 
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -30,7 +30,6 @@ public class DCheckRestoreDialogUniaudio extends Dialog implements android.view.
     @Override
     public void onClick(View v) {
         // Any view this listener is attached to dismisses the dialog, whatever its id.
-        v.getId();
         dismiss();
     }
 

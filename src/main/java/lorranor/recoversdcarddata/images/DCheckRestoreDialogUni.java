@@ -37,10 +37,6 @@ public class DCheckRestoreDialogUni extends Dialog implements
      */
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            default:
-                break;
-        }
         dismiss();
     }
 

@@ -39,7 +39,7 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity{
         mInterstitialAdMob.loadAd(adRequest);
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitialAdmobAd = new InterstitialAd(this);
         interstitialAdmobAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAdmobAd.setAdListener(new AdListener() {
@@ -77,7 +77,7 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image_activity_uni);
 
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
 		selectedPositions = new ArrayList<Integer>();

@@ -55,9 +55,9 @@ public class DeletedContactsAdapter extends BaseAdapter{
 		   if (convertView == null) 
 		   {
 		    holder = new ViewHolder();
-		    LayoutInflater wifiInflater = (LayoutInflater) context
+		    LayoutInflater inflater = (LayoutInflater) context
 		      .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		    convertView = wifiInflater.inflate(R.layout.row_contact, null);
+		    convertView = inflater.inflate(R.layout.row_contact, null);
 		    holder.nameView = (TextView) convertView.findViewById(R.id.txt_name);
 		    holder.imageProfile = (ImageView) convertView.findViewById(R.id.img_profile);
 		    convertView.setTag(holder);

@@ -31,7 +31,7 @@ public class DImageView_ActivityUnidoc extends AppCompatActivity   {
 
 	InterstitialAd mInterstitialAdMob;
 
-	private InterstitialAd showAdmobFullAd() {
+	private InterstitialAd createAdmobFullAd() {
 		InterstitialAd admobInterstitial = new InterstitialAd(this);
 		admobInterstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
 		admobInterstitial.setAdListener(new AdListener() {
@@ -73,7 +73,7 @@ public class DImageView_ActivityUnidoc extends AppCompatActivity   {
 		setContentView(R.layout.image_activity_uni);
 		
 		// The listener is attached before the first load is requested.
-		mInterstitialAdMob = showAdmobFullAd();
+		mInterstitialAdMob = createAdmobFullAd();
 		loadAdmobAd();
 
 		selectedPositions=new ArrayList<>();

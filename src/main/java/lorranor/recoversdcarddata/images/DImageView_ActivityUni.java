@@ -39,7 +39,7 @@ public class DImageView_ActivityUni extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_activity_uni);
         // The field must be assigned before loadAdmobAd, which loads through it.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         selectedPositions = new ArrayList<Integer>();
         backButton = (ImageView) findViewById(R.id.backbutton);
@@ -132,7 +132,7 @@ public class DImageView_ActivityUni extends AppCompatActivity {
      * Builds the ad but does not load it. onAdClosed reloads it, so a later restore can show
      * another one.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd mInterstitialAdMob = new InterstitialAd(this);
         mInterstitialAdMob.setAdUnitId(getString(R.string.interstitial_full_screen));
 

@@ -36,7 +36,7 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity{
     LinearLayout restoreLayout;
     InterstitialAd mInterstitialAdMob;
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitialAdmobAd = new InterstitialAd(this);
         interstitialAdmobAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAdmobAd.setAdListener(new AdListener() {
@@ -80,7 +80,7 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity{
 
 
         // The ad must exist before loadAdmobAd, which calls it directly.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         selectedImages = new ArrayList<Integer>();

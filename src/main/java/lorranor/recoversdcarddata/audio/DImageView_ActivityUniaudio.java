@@ -136,14 +136,14 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity{
 
             // Boxed to Integer so remove(Object) removes by value. remove(int) would remove by
             // index.
-            if(selectedPositions.contains((Integer) position)){
+            if(selectedPositions.contains(position)){
                 selectedPositions.remove((Integer) position);
                 // The background shows the selection state and is flipped together with the list.
                 layout.setBackgroundResource(R.drawable.gridviewitem);
             }
             else
             {
-                selectedPositions.add((Integer) position);
+                selectedPositions.add(position);
                 layout.setBackgroundResource(R.drawable.gridviewitemselected);
 
             }

@@ -58,8 +58,8 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
         } 
 		for (int i=0;i<selectedPositions.size();i++)
 		{
-			File sourceFile = DImagesFilesCollecterUnidoc.organizedByFolder.get(folder).get(selectedPositions.get(i));
-			String fileName = sourceFile.getName();
+			File fileSource = DImagesFilesCollecterUnidoc.organizedByFolder.get(folder).get(selectedPositions.get(i));
+			String fileName = fileSource.getName();
 			int pos = fileName.lastIndexOf(".");
 			// The extension runs from the last dot and is lowercased. A name with no dot makes
 			// substring(-1) throw.
@@ -69,7 +69,7 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
 			File destFile = new File(path,fileName+fileExt);
 			// An IOException is logged and the loop goes on to the next file.
 			try {
-				transferImage(sourceFile,destFile);
+				transferImage(fileSource,destFile);
 
 
 				// Each copy is registered in the media store by its path, through the media
